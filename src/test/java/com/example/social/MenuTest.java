@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class MenuTest {
 
 	/** Starts the manifest's launcher activity, as the home screen does. */
-	static menu1 start() throws Exception {
+	static menu1 launch() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -80,7 +80,7 @@ public class MenuTest {
 	}
 
 	static menu3 tasksFor(String network, String category) throws Exception {
-		menu1 networks = start();
+		menu1 networks = launch();
 		tap(networks, network);
 		menu2 categories = next(networks, menu2.class);
 		tap(categories, category);
@@ -95,7 +95,7 @@ public class MenuTest {
 
 	@Test
 	public void start() throws Exception {
-		menu1 networks = start();
+		menu1 networks = launch();
 		assertEquals(Arrays.asList("ВКонтакте", "Одноклассники", "FaceBook", "Skype", "YouTube",
 				"Twitter", "Instagram", "Спрашивай", "Ask"), items(networks));
 		assertEquals(R.drawable.twitter, icon(networks, 5));
@@ -109,7 +109,7 @@ public class MenuTest {
 	@Test
 	public void categories_perNetworkResetTasksAndOpenTheTaskMenu() throws Exception {
 		prefs("myd").edit().putInt("don", 4).commit();
-		menu1 networks = start();
+		menu1 networks = launch();
 		tap(networks, "YouTube");
 		menu2 youtube = next(networks, menu2.class);
 		assertEquals(Arrays.asList("Накрутка подписчиков", "Накрутка просмотров", "Накрутка лайков"), items(youtube));
