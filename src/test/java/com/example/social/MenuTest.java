@@ -102,8 +102,9 @@ public class MenuTest {
 		assertEquals(R.drawable.ask, icon(networks, 8));
 
 		tap(networks, "Twitter");
-		assertEquals(Arrays.asList("Накрутка читателей", "Накрутка ретвитов"),
-				items(next(networks, menu2.class)));
+		menu2 twitter = next(networks, menu2.class);
+		assertEquals("Twitter", twitter.np);
+		assertEquals(Arrays.asList("Накрутка читателей", "Накрутка ретвитов"), items(twitter));
 	}
 
 	@Test
@@ -115,6 +116,7 @@ public class MenuTest {
 		assertEquals(Arrays.asList("Накрутка подписчиков", "Накрутка просмотров", "Накрутка лайков"), items(youtube));
 		assertEquals(R.drawable.ic2, icon(youtube, 0));
 		assertEquals(R.drawable.watch, icon(youtube, 1));
+		assertEquals(R.drawable.like, icon(youtube, 2));
 		assertEquals(0, prefs("myd").getInt("don", -1));
 
 		tap(youtube, "Накрутка просмотров");
