@@ -225,7 +225,7 @@ public class Seach extends Activity implements AbsListView.OnScrollListener{
 				Boolean Step = true;
 				for(int i=0;i<goodList.size();i++){ 
 					String Stroka=goodList.get(i);
-					if(s==Stroka) {Step=false;break;}
+					if(s.equals(Stroka)) {Step=false;break;}
 				}
 				if(Step)goodList.add(s);
 
@@ -469,6 +469,12 @@ protected String doInBackground(String... s) {
 		// Each page is appended to the existing lists, so the adapter built afterwards holds every
 		// page loaded so far.
 		doc = Jsoup.connect(website_url+Point+"&ist="+token).get();
+		// Appends to copies: the adapter still attached wraps the old lists until onPostExecute
+		// replaces it.
+		titleList = new ArrayList<String>(titleList);
+		hrefList = new ArrayList<String>(hrefList);
+		polList = new ArrayList<String>(polList);
+		dateList = new ArrayList<String>(dateList);
 		Elements elements = doc.select("a[href]");
 		for (Element el : elements) {
 			titleList.add(el.text());

@@ -107,6 +107,9 @@ public class SeachTest {
 	public void nextPage_appendsUntilTheSiteSaysFalse() throws Exception {
 		Seach search = linksFor("ВКонтакте", "Накрутка друзей");
 		scrollToEnd(search);
+		search.searchTask.get();
+		// Until the page is shown, the attached adapter keeps the rows that the list was told of.
+		assertEquals(5, list(search).getAdapter().getCount());
 		loaded(search);
 		assertEquals(7, items(search).size());
 		assertEquals("Ольга Новикова", items(search).get(6));
