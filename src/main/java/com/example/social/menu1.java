@@ -14,8 +14,8 @@ import com.dralevik.android.R;
 
 public class menu1 extends Activity {
 
-	ListView layoute;
-	static final String[] MOBILE_OS = new String[] { 
+	ListView listView;
+	static final String[] NETWORKS = new String[] { 
 		 "ВКонтакте", "Одноклассники", "FaceBook", "Skype", "YouTube",
 		"Twitter", "Instagram", "Спрашивай", "Ask" };
 
@@ -26,18 +26,18 @@ public class menu1 extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.klav);
 
-		layoute = (ListView) findViewById(R.id.listView1);
-		layoute.setAdapter(new MyArrayAdapter(this, MOBILE_OS));
+		listView = (ListView) findViewById(R.id.listView1);
+		listView.setAdapter(new MyArrayAdapter(this, NETWORKS));
 
-		layoute.setOnItemClickListener(new OnItemClickListener() {
+		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemClicked,
 					int position, long id) {
-				Intent intent2 = new Intent(menu1.this, menu2.class);
-				intent2.putExtra("np", layoute.getAdapter().getItem(position).toString());
+				Intent intent = new Intent(menu1.this, menu2.class);
+				intent.putExtra("np", listView.getAdapter().getItem(position).toString());
 
-				startActivity(intent2);
+				startActivity(intent);
 
 			}
 		});

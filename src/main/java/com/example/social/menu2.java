@@ -30,26 +30,26 @@ public class menu2 extends Activity {
 	private AdView adView;
 	SharedPreferences sPref;
 	String np;
-	ListView layoute;
-	static final String[] MOBILE_OS = new String[] { 
+	ListView listView;
+	static final String[] VKONTAKTE_CATEGORIES = new String[] { 
 		 "Накрутка друзей",
 		"Накрутка подписчиков", "Накрутка групп", "Накрутка лайков",
 		"Накрутка репостов", "Накрутка опросов", "Накрутка комментариев",
 		"Накрутка просмотров", "Накрутка сообщений" };
-	static final String[] MOBILE_OS2 = new String[] { 
+	static final String[] ODNOKLASSNIKI_FACEBOOK_CATEGORIES = new String[] { 
 		 "Накрутка друзей", "Накрутка групп" };
-	static final String[] MOBILE_OS3 = new String[] { 
+	static final String[] YOUTUBE_CATEGORIES = new String[] { 
 		 "Накрутка подписчиков", "Накрутка просмотров",
 		"Накрутка лайков" };
-	static final String[] MOBILE_OS4 = new String[] { 
+	static final String[] SKYPE_CATEGORIES = new String[] { 
 		 "Накрутка друзей", "Накрутка знакомств" };
-	static final String[] MOBILE_OS5 = new String[] {
+	static final String[] TWITTER_CATEGORIES = new String[] {
 		 "Накрутка читателей",
 		"Накрутка ретвитов" };
-	static final String[] MOBILE_OS6 = new String[] {
+	static final String[] INSTAGRAM_CATEGORIES = new String[] {
 		 "Накрутка лайков",
 		"Накрутка комментариев", "Накрутка подписчиков" };
-	static final String[] MOBILE_OS7 = new String[] { 
+	static final String[] ASK_CATEGORIES = new String[] { 
 		 "Накрутка вопросов", "Накрутка подписчиков", "Накрутка лайков" };
 
 	private EasyTracker easyTracker;
@@ -70,39 +70,38 @@ public class menu2 extends Activity {
 			        null)            // Value
 			        .build());
 		
-		layoute = (ListView) findViewById(R.id.listView1);
+		listView = (ListView) findViewById(R.id.listView1);
 		 
 		if (np.equals("YouTube"))
-			layoute.setAdapter(new MyArrayAdapter(this, MOBILE_OS3));
+			listView.setAdapter(new MyArrayAdapter(this, YOUTUBE_CATEGORIES));
 		else if (np.equals("Одноклассники") || np.equals("FaceBook"))
-			layoute.setAdapter(new MyArrayAdapter(this, MOBILE_OS2));
+			listView.setAdapter(new MyArrayAdapter(this, ODNOKLASSNIKI_FACEBOOK_CATEGORIES));
 		else if (np.equals("Skype"))
-			layoute.setAdapter(new MyArrayAdapter(this, MOBILE_OS4));
+			listView.setAdapter(new MyArrayAdapter(this, SKYPE_CATEGORIES));
 		else if (np.equals("Twitter"))
-			layoute.setAdapter(new MyArrayAdapter(this, MOBILE_OS5));
+			listView.setAdapter(new MyArrayAdapter(this, TWITTER_CATEGORIES));
 		else if (np.equals("Instagram"))
-			layoute.setAdapter(new MyArrayAdapter(this, MOBILE_OS6));
+			listView.setAdapter(new MyArrayAdapter(this, INSTAGRAM_CATEGORIES));
 		else if (np.equals("Спрашивай") || np.equals("Ask"))
-			layoute.setAdapter(new MyArrayAdapter(this, MOBILE_OS7));
+			listView.setAdapter(new MyArrayAdapter(this, ASK_CATEGORIES));
 		else
-			layoute.setAdapter(new MyArrayAdapter(this, MOBILE_OS));
+			listView.setAdapter(new MyArrayAdapter(this, VKONTAKTE_CATEGORIES));
 		
 		sPref = getSharedPreferences("myd", Context.MODE_PRIVATE);
 		Editor ed = sPref.edit();
 		ed.putInt("don", 0);
 		ed.commit();
 
-		layoute.setOnItemClickListener(new OnItemClickListener() {
+		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemClicked,
 					int position, long id) {
-				Object listItem = layoute.getAdapter().getItem(position);
-				String st = listItem.toString();
+				String category = listView.getAdapter().getItem(position).toString();
 
 				Intent intent2 = new Intent(menu2.this, menu3.class);
 				intent2.putExtra("np", np);
-				intent2.putExtra("vkp", st);
+				intent2.putExtra("vkp", category);
 
 				startActivity(intent2);
 
@@ -132,8 +131,8 @@ public class menu2 extends Activity {
 		} catch (IOException e) {
 		} catch (GooglePlayServicesNotAvailableException e) {
 		}
-		String id = adInfo.getId();
-		final boolean isLAT = adInfo.isLimitAdTrackingEnabled();
+		adInfo.getId();
+		adInfo.isLimitAdTrackingEnabled();
 	}
 
 	 public void onStart() {

@@ -33,9 +33,9 @@ public class menu3 extends Activity {
 	Intent intent3;
 
 	private EasyTracker easyTracker;
-	private com.google.android.gms.ads.InterstitialAd interstitialAd;
+	private InterstitialAd interstitialAd;
 
-	int adShownFlag,donateCount, prizeCount;
+	int offerBonus,donateCount, prizeCount;
 	SharedPreferences sPref;
 
 	AlertDialog bonusAlert, taskAlert;
@@ -83,14 +83,14 @@ public class menu3 extends Activity {
 				.build());
 
 		// Every new instance starts with the bonus dialog enabled.
-		adShownFlag = 1;
+		offerBonus = 1;
 
 		// Присоединяение ассортимента и настройка слушателя
 		menuList = (ListView) findViewById(R.id.listView1);
 
-		// The click handler matches these labels as text. Changing an entry in MOBILE_OS changes
+		// The click handler matches these labels as text. Changing an entry in MENU_ITEMS changes
 		// which screen opens.
-		MyArrayAdapter adapter = new MyArrayAdapter(this, MOBILE_OS);
+		MyArrayAdapter adapter = new MyArrayAdapter(this, MENU_ITEMS);
 
 		menuList.setAdapter(adapter);
 
@@ -101,9 +101,7 @@ public class menu3 extends Activity {
 					int position, long id) {
 				
 				//Извлекаем на нажатие текст
-				Object o = menuList.getAdapter().getItem(position);
-
-				String dbor = o.toString();
+				String choice = menuList.getAdapter().getItem(position).toString();
 				
 				//Выгрузка сохранённых данных
 				
@@ -123,7 +121,7 @@ public class menu3 extends Activity {
 					
 				}
 				//Если выбрано включение накрутки
-				if (dbor == "Включить накрутку") {
+				if (choice == "Включить накрутку") {
 					
 					//И счетчик продействий больше 5, выполняем переход на "Добавление"
 					if (donateCount > 5) {
@@ -136,7 +134,7 @@ public class menu3 extends Activity {
 						
 						intent3.putExtra("vkp", category);
 						
-						intent3.putExtra("dbor", dbor);
+						intent3.putExtra("dbor", choice);
 						
 						startActivity(intent3);
 						
@@ -183,9 +181,9 @@ public class menu3 extends Activity {
 					
 					//Если выбран бонус, а реклама уже была показана,то ничего не делаем
 					
-					if (dbor == "Получить бонус") {
+					if (choice == "Получить бонус") {
 						
-						if (adShownFlag == 1) {
+						if (offerBonus == 1) {
 							//Если нет - показываем диалог, который ссылается на просмотр рекламы
 							bonusDialogBuilder = new AlertDialog.Builder(
 									menu3.this);
@@ -235,7 +233,7 @@ public class menu3 extends Activity {
 						
 						intent3.putExtra("vkp", category);
 						
-						intent3.putExtra("dbor", dbor);
+						intent3.putExtra("dbor", choice);
 						
 						startActivity(intent3);
 					}
@@ -288,7 +286,7 @@ public class menu3 extends Activity {
 				
 				// The flag is cleared only after the interstitial shows. The bonus dialog then
 				// stays hidden until onCreate runs again and resets it to 1.
-				adShownFlag = 0;
+				offerBonus = 0;
 				
 			}
 			
@@ -299,7 +297,7 @@ public class menu3 extends Activity {
 
 	//Заполнение массива данными ассортимента меню
 	
-	static final String[] MOBILE_OS = new String[] { "Задания",
+	static final String[] MENU_ITEMS = new String[] { "Задания",
 			"Включить накрутку", "Получить бонус" };
 
 	@Override
