@@ -42,9 +42,9 @@ import org.jsoup.select.Elements;
 public class Seach extends Activity implements AbsListView.OnScrollListener{
 	String category;
 	String token;
-	String end4s;
+	String morePages;
 	/**
-	 * The page number and token are appended to this. For example, Point 2 with token "likes"
+	 * The page number and token are appended to this. For example, page 2 with token "likes"
 	 * requests ?pag=2&ist=likes.
 	 */
 	static String website_url;
@@ -57,13 +57,13 @@ public class Seach extends Activity implements AbsListView.OnScrollListener{
 	private ProgressDialog progressDialog;
 	SharedPreferences sPref;
 	private View.OnClickListener buttonClickListener;
-	int Point;
+	int page;
 	private EasyTracker easyTracker;
 	private AdView adView;
 	String network;
 	ArrayAdapter<String> adapter;
 	Boolean loadingMore;
-	int Pos;
+	int scrollPosition;
 
 	public ArrayList<String> titleList;
 	public ArrayList<String> polList;
@@ -90,12 +90,12 @@ public class Seach extends Activity implements AbsListView.OnScrollListener{
 		listView = (ListView) findViewById(R.id.listView1);
 		searchButton = (Button) findViewById(R.id.button1);
 		inProgress=false;
-		// Paging state: Point is the next page to fetch, end4s "true" allows more pages, and Pos
-		// is the row to scroll back to after a reload.
-		Point=1;
-		end4s="true";
+		// Paging state: page is the next one to fetch, morePages "true" allows more pages, and
+		// scrollPosition is the row to scroll back to after a reload.
+		page=1;
+		morePages="true";
 		loadingMore=false;
-		Pos=0;
+		scrollPosition=0;
 		titleList.clear();
 		hrefList.clear();
 		polList.clear();
@@ -202,9 +202,9 @@ public class Seach extends Activity implements AbsListView.OnScrollListener{
 					}catch(Exception e){}
 					// Restarts from page 1. The lists are cleared so row positions match hrefList
 					// indexes again.
-					Point=1;
-					Pos=0;
-					end4s="true";
+					page=1;
+					scrollPosition=0;
+					morePages="true";
 					titleList.clear();hrefList.clear();polList.clear();dateList.clear();
 					goodList.clear();
 					searchTask = new NewThread();
@@ -222,17 +222,17 @@ public class Seach extends Activity implements AbsListView.OnScrollListener{
 				String s=listView.getAdapter().getItem(position).toString();
 
 
-				Boolean Step = true;
+				Boolean firstTap = true;
 				for(int i=0;i<goodList.size();i++){ 
-					String Stroka=goodList.get(i);
-					if(s.equals(Stroka)) {Step=false;break;}
+					String tapped=goodList.get(i);
+					if(s.equals(tapped)) {firstTap=false;break;}
 				}
-				if(Step)goodList.add(s);
+				if(firstTap)goodList.add(s);
 
 
 				if(network.equals("ВКонтакте")){
 					try {
-						if(Step)saved(donate+1);
+						if(firstTap)saved(donate+1);
 						Intent intent_vk = new Intent("android.intent.action.VIEW");
 						intent_vk.setPackage("com.vkontakte.android");
 						// Uses the tapped position to index hrefList. This relies on titleList and
@@ -249,7 +249,7 @@ public class Seach extends Activity implements AbsListView.OnScrollListener{
 						}}}              
 				else if(network.equals("Одноклассники")){
 					try {
-						if(Step)saved(donate+1);
+						if(firstTap)saved(donate+1);
 						Intent intent_vk = new Intent("android.intent.action.VIEW");
 						intent_vk.setPackage("ru.ok.android");
 						intent_vk.setData(Uri.parse(hrefList.get(position))); 
@@ -262,7 +262,7 @@ public class Seach extends Activity implements AbsListView.OnScrollListener{
 						}}}
 				else if(network.equals("FaceBook")){
 					try {
-						if(Step)saved(donate+1);
+						if(firstTap)saved(donate+1);
 						// No package is set here, so any app that handles the URL may open it.
 						startActivity(new Intent("android.intent.action.VIEW", Uri.parse(hrefList.get(position))));
 					}  catch (ActivityNotFoundException anfe) {
@@ -273,7 +273,7 @@ public class Seach extends Activity implements AbsListView.OnScrollListener{
 						}}}
 				else if(network.equals("Skype")){
 					try {
-						if(Step)saved(donate+1);
+						if(firstTap)saved(donate+1);
 						Intent intent_sk = new Intent("android.intent.action.VIEW");
 						intent_sk.setPackage("com.skype.raider");
 						intent_sk.setData(Uri.parse(hrefList.get(position))); 
@@ -286,7 +286,7 @@ public class Seach extends Activity implements AbsListView.OnScrollListener{
 						}}}
 				else if(network.equals("YouTube")){
 					try {
-						if(Step)saved(donate+1);
+						if(firstTap)saved(donate+1);
 						Intent intent_yt = new Intent("android.intent.action.VIEW");
 						intent_yt.setPackage("com.google.android.youtube");
 						intent_yt.setData(Uri.parse(hrefList.get(position))); 
@@ -299,7 +299,7 @@ public class Seach extends Activity implements AbsListView.OnScrollListener{
 						}}}
 				else if(network.equals("Twitter")){
 					try {
-						if(Step)saved(donate+1);
+						if(firstTap)saved(donate+1);
 						Intent intent_tw = new Intent("android.intent.action.VIEW");
 						intent_tw.setPackage("com.twitter.android");
 						intent_tw.setData(Uri.parse(hrefList.get(position))); 
@@ -312,7 +312,7 @@ public class Seach extends Activity implements AbsListView.OnScrollListener{
 						}}}                    
 				else if(network.equals("Instagram")){
 					try {
-						if(Step)saved(donate+1);
+						if(firstTap)saved(donate+1);
 						// This is null when the app is not installed, which routes to the store.
 						// The component is set explicitly so the link opens in its URL handler
 						// rather than the launcher screen.
@@ -336,7 +336,7 @@ public class Seach extends Activity implements AbsListView.OnScrollListener{
 						}}}
 				else if(network.equals("Спрашивай")){
 					try {
-						if(Step)saved(donate+1);
+						if(firstTap)saved(donate+1);
 						Intent intent_sp = new Intent("android.intent.action.VIEW");
 						intent_sp.setPackage("ru.sprashivai");
 						intent_sp.setData(Uri.parse(hrefList.get(position))); 
@@ -349,7 +349,7 @@ public class Seach extends Activity implements AbsListView.OnScrollListener{
 						}}}
 				else if(network.equals("Ask")){
 					try {
-						if(Step)saved(donate+1);
+						if(firstTap)saved(donate+1);
 						Intent intent_as = new Intent("android.intent.action.VIEW");
 						intent_as.setPackage("com.askfm");
 						intent_as.setData(Uri.parse(hrefList.get(position))); 
@@ -396,15 +396,15 @@ public class Seach extends Activity implements AbsListView.OnScrollListener{
 	 */
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Loads the next page once the last item is visible
-		if(listView.getLastVisiblePosition() == adapter.getCount() - 1 && end4s.equals("true") && !loadingMore) {
+		if(listView.getLastVisiblePosition() == adapter.getCount() - 1 && morePages.equals("true") && !loadingMore) {
 			// Saved so onPostExecute can restore the scroll position after the adapter is
 			// replaced.
-			Pos=listView.getFirstVisiblePosition();
+			scrollPosition=listView.getFirstVisiblePosition();
 			try{
 				progressDialog = ProgressDialog.show(Seach.this, "sample-site.example", "Search");
 				}catch(Exception e){}
 			loadingMore=true;
-			end4s="true";
+			morePages="true";
 			searchTask = new NewThread();
 			searchTask.execute();
 		}
@@ -437,8 +437,8 @@ public class Seach extends Activity implements AbsListView.OnScrollListener{
 	/**
 	 * Persists the counter under "myd"/"don". commit writes synchronously before returning.
 	 */
-	void saved(int S) {
-		donate=S;
+	void saved(int count) {
+		donate=count;
 		sPref = getSharedPreferences("myd", MODE_PRIVATE);
 		SharedPreferences.Editor ed = sPref.edit();
 		ed.putInt("don", donate);
@@ -468,7 +468,7 @@ protected String doInBackground(String... s) {
 	try {
 		// Each page is appended to the existing lists, so the adapter built afterwards holds every
 		// page loaded so far.
-		doc = Jsoup.connect(website_url+Point+"&ist="+token).get();
+		doc = Jsoup.connect(website_url+page+"&ist="+token).get();
 		// Appends to copies: the adapter still attached wraps the old lists until onPostExecute
 		// replaces it.
 		titleList = new ArrayList<String>(titleList);
@@ -490,15 +490,15 @@ protected String doInBackground(String... s) {
 				dateList.add(data.text());
 			}
 			// The text of the last h4 wins. Anything other than "true" stops further paging.
-			Elements elem_end4s = doc.select("h4");
-			for (Element data : elem_end4s) {
-				end4s=data.text();
+			Elements elem_more = doc.select("h4");
+			for (Element data : elem_more) {
+				morePages=data.text();
 			}
 	 
 		   } catch (IOException e) {
 		    	inProgress=false;
 		    	loadingMore=false;
-		    	// A null doc makes onPostExecute skip the rebuild and leave Point unchanged, so
+		    	// A null doc makes onPostExecute skip the rebuild and leave page unchanged, so
 		    	// the same page is requested next time.
 		    	doc=null;
 		    	try{
@@ -515,9 +515,9 @@ protected String doInBackground(String... s) {
 protected void onPostExecute(String result) {
 if(doc!=null)
 	{
-	// A null end4s is treated as the end of the list.
-	if(end4s==null)end4s="false";
-	// A page yielding fewer than three titles builds no adapter and does not advance Point.
+	// A null morePages is treated as the end of the list.
+	if(morePages==null)morePages="false";
+	// A page yielding fewer than three titles builds no adapter and does not advance page.
 	if(titleList.size()>2){
 		adapter = new Display(Seach.this, titleList, polList, dateList);
 		if (adapter != null) {
@@ -526,8 +526,8 @@ if(doc!=null)
 			}catch(Exception e){}
 			// Advanced only after a page has been shown, so only a successful page moves paging
 			// forward.
-			Point++;
-			listView.setSelection(Pos);
+			page++;
+			listView.setSelection(scrollPosition);
 		}
 	}
 }
