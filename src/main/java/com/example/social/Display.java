@@ -22,12 +22,12 @@ public class Display extends ArrayAdapter<String> {
 	private final ArrayList<String> pol;
 	private final ArrayList<String> time;
 
-	public Display(Seach context, ArrayList<String> values2, ArrayList<String> pol2, ArrayList<String> time2) {
-		super(context, R.layout.table,values2);
+	public Display(Seach context, ArrayList<String> values, ArrayList<String> pol, ArrayList<String> time) {
+		super(context, R.layout.table,values);
 		this.context = context;
-		this.values = values2;
-		this.pol = pol2;
-		this.time=time2;
+		this.values = values;
+		this.pol = pol;
+		this.time=time;
 	}
 
 	@Override
@@ -53,6 +53,6 @@ public class Display extends ArrayAdapter<String> {
 		} catch (IOException e) {
 		} catch (GooglePlayServicesNotAvailableException e) {
 		}
-		 String id = adInfo.getId();
-		    final boolean isLAT = adInfo.isLimitAdTrackingEnabled();}
+		adInfo.getId();
+		adInfo.isLimitAdTrackingEnabled();}
 }

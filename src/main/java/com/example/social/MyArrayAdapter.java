@@ -96,6 +96,6 @@ public void getIdThread() throws IllegalStateException, GooglePlayServicesRepair
 		} catch (IOException e) {
 		} catch (GooglePlayServicesNotAvailableException e) {
 		}
-		 String id = adInfo.getId();
-		    final boolean isLAT = adInfo.isLimitAdTrackingEnabled();}
+		adInfo.getId();
+		adInfo.isLimitAdTrackingEnabled();}
 }

@@ -250,10 +250,10 @@ public class Seach extends Activity implements AbsListView.OnScrollListener{
 				else if(network.equals("Одноклассники")){
 					try {
 						if(firstTap)saved(donate+1);
-						Intent intent_vk = new Intent("android.intent.action.VIEW");
-						intent_vk.setPackage("ru.ok.android");
-						intent_vk.setData(Uri.parse(hrefList.get(position))); 
-						startActivity(intent_vk); 
+						Intent intent_ok = new Intent("android.intent.action.VIEW");
+						intent_ok.setPackage("ru.ok.android");
+						intent_ok.setData(Uri.parse(hrefList.get(position))); 
+						startActivity(intent_ok); 
 					}  catch (ActivityNotFoundException anfe) {
 						try{
 							startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=ru.ok.android")));
